@@ -1,0 +1,6 @@
+package com.minerex.push;
+
+public final class R {
+    private R() {
+    }
+}

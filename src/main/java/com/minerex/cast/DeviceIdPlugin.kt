@@ -59,7 +59,7 @@ class DeviceIdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     /**
      * Cached read of the hardware serial.
-     * Returns the trimmed serial or an empty string when it is blank.
+     * Returns the trimmed serial, or an empty string when it is blank or the default.
      */
     private fun getDeviceId(): String {
         // Cache so repeated calls are free.
@@ -79,8 +79,8 @@ class DeviceIdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             getSystemProperty(SERIAL_PROPERTY, DEFAULT_SERIAL)
         }
 
-        // The blank check runs before trim, so a blank serial gives "" and "  AB1 \n" gives "AB1".
-        val resolved = serial?.takeIf { it.isNotBlank() }?.trim().orEmpty()
+        // The checks run before trim, so a blank or default serial gives "" and "  AB1 \n" gives "AB1".
+        val resolved = serial?.takeIf { it.isNotBlank() && it != DEFAULT_SERIAL }?.trim().orEmpty()
         // An empty result is cached too, so a permission granted later is not picked up in this
         // process.
         cachedSerial = resolved

@@ -15,10 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/**
- * The host's part, run with `mvn -q test -Dtest=ExampleHost`: launches the app, calls each channel
- * as Dart would, and registers for push as the push library's caller.
- */
+/** The README's example: launches the app, calls each channel as Dart would and registers for push. */
 @RunWith(RobolectricTestRunner::class)
 class ExampleHost {
 

@@ -4,17 +4,22 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -29,6 +34,10 @@ class MainActivityTest {
         CLIPBOARD_CHANNEL to "hasStrings",
         DEVICE_ID_CHANNEL to "getBuildInfo"
     )
+
+    @Before
+    fun forgetTheCachedSerial() =
+        DeviceIdPlugin::class.java.getDeclaredField("cachedSerial").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun launcherOpensMainActivityWithThePluginsOnTheirChannels() {
@@ -88,6 +97,17 @@ class MainActivityTest {
         assertEquals("AB1", engine.invoke(DEVICE_ID_CHANNEL, "getDeviceId"))
         ShadowBuild.setSerial("CD2")
         assertEquals("AB1", engine.invoke(DEVICE_ID_CHANNEL, "getDeviceId"))
+    }
+
+    @Test
+    @Config(shadows = [SerialDenied::class])
+    fun deviceIdIsEmptyWhereNeitherSerialNorPropertyCanBeRead() =
+        assertEquals("", launchMainActivity().get().flutterEngine.invoke(DEVICE_ID_CHANNEL, "getDeviceId"))
+
+    @Implements(Build::class)
+    object SerialDenied {
+        @JvmStatic @Implementation
+        fun getSerial(): String = throw SecurityException()
     }
 
     @Test

@@ -80,10 +80,9 @@ public class FcmPushInterface implements PushInterface {
         try {
             // Short-circuit: Firebase is initialized only when Play services reports SUCCESS. Any
             // exception means unsupported.
-            boolean available = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
                     == ConnectionResult.SUCCESS
                     && FirebaseApp.initializeApp(context) != null;
-            return available;
         } catch (Exception e) {
             Logger.e("FCM supportPush check fail: " + e.getMessage());
             return false;
